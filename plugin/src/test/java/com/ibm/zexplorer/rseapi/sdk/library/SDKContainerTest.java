@@ -24,7 +24,7 @@ import org.osgi.framework.Bundle;
 import org.osgi.framework.wiring.FrameworkWiring;
 
 /** Job 3: a project with the SDK container gets the SDK on its classpath. */
-class SDKContainerTest
+public class SDKContainerTest
 {
 	/** Creates a Java project whose root is its source folder, with the SDK container or without it. */
 	public static IJavaProject javaProject(String name, boolean withSDK) throws Exception
