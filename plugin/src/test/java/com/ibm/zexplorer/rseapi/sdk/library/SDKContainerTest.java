@@ -43,18 +43,19 @@ public class SDKContainerTest
 		return javaProject;
 	}
 
-	private static IClasspathEntry[] sdkEntries(IJavaProject javaProject) throws Exception
+	private static IClasspathContainer sdkContainer(IJavaProject javaProject) throws Exception
 	{
 		IClasspathContainer container = JavaCore.getClasspathContainer(new Path(Activator.SDK_CP_CONTAINER), javaProject);
 		assertTrue(container instanceof SDKContainer);
-		return container.getClasspathEntries();
+		return container;
 	}
 
 	@Test
 	void containerPutsThePackedSDKBundleOnTheBuildPath() throws Exception
 	{
 		IJavaProject javaProject = javaProject("withSDK", true);
-		IClasspathEntry[] entries = sdkEntries(javaProject);
+		IClasspathContainer container = sdkContainer(javaProject);
+		IClasspathEntry[] entries = container.getClasspathEntries();
 		String sdk = FileLocator.getBundleFileLocation(Activator.getSDKBundle()).get().getAbsolutePath();
 		String toolkit = FileLocator.getBundleFileLocation(Activator.getDefault().getBundle()).get().getAbsolutePath();
 		assertEquals(1, entries.length);
@@ -63,7 +64,6 @@ public class SDKContainerTest
 		assertEquals(new Path("src"), entries[0].getSourceAttachmentRootPath());
 		assertEquals("javadoc_location", entries[0].getExtraAttributes()[0].getName());
 		assertEquals("jar:file:" + toolkit + "!/javadoc", entries[0].getExtraAttributes()[0].getValue());
-		IClasspathContainer container = JavaCore.getClasspathContainer(new Path(Activator.SDK_CP_CONTAINER), javaProject);
 		assertEquals("RSE API SDK Library [1.0.7]", container.getDescription());
 		assertEquals(IClasspathContainer.K_APPLICATION, container.getKind());
 		assertNotNull(javaProject.findType("com.ibm.zexplorer.rseapi.sdk.services.RSEAPI"));
@@ -90,7 +90,7 @@ public class SDKContainerTest
 			toolkit.start();
 			assertEquals(unpacked, Activator.getSDKBundle());
 
-			IClasspathEntry[] entries = sdkEntries(javaProject("unpackedSDK", true));
+			IClasspathEntry[] entries = sdkContainer(javaProject("unpackedSDK", true)).getClasspathEntries();
 			String javadoc = FileLocator.getBundleFileLocation(toolkit).get().getAbsolutePath() + "/javadoc";
 			assertEquals(2, entries.length);
 			assertEquals(new Path(folder.getAbsolutePath()).append("bin"), entries[0].getPath());
