@@ -47,8 +47,7 @@ public class SDKContainer implements IClasspathContainer
 	public IClasspathEntry[] getClasspathEntries()
 	{
 		// Entries are rebuilt from the file system on every call; nothing is cached.
-		IClasspathEntry[] entries = getClasspathEntries(containerPath, javaProject);
-		return entries;
+		return getClasspathEntries(containerPath, javaProject);
 	}
 	
 	/**
@@ -67,7 +66,7 @@ public class SDKContainer implements IClasspathContainer
 		// Both lookups above call get() on the bundle location, so each bundle must resolve to a
 		// file on disk or NoSuchElementException is thrown.
 		ArrayList<IClasspathEntry> entries = new ArrayList<IClasspathEntry>();
-		ClasspathAttribute attribute = new ClasspathAttribute("javadoc_location", 
+		ClasspathAttribute attribute = new ClasspathAttribute(IClasspathAttribute.JAVADOC_LOCATION_ATTRIBUTE_NAME, 
 						                                      "jar:file:" + javadocPath.makeAbsolute().toOSString() + "!/javadoc");
 		// Packed bundle: the bundle file is both the library and its source attachment, with
 		// sources under "src". JavaDoc is read from inside the toolkit jar
@@ -77,7 +76,7 @@ public class SDKContainer implements IClasspathContainer
 		// no source is attached, and JavaDoc is a plain folder URL instead of a jar URL.
 		if (path.append("/bin").toFile().exists()){
 			/* when a bin folder exists, point at it directly instead */
-			attribute = new ClasspathAttribute("javadoc_location", 
+			attribute = new ClasspathAttribute(IClasspathAttribute.JAVADOC_LOCATION_ATTRIBUTE_NAME, 
                     "file:" + javadocPath.makeAbsolute().toOSString() + "/javadoc");
 			entry = JavaCore.newLibraryEntry(path.append("/bin"), null, null, new IAccessRule[0], new ClasspathAttribute[]{attribute}, true);
 		}
@@ -103,8 +102,7 @@ public class SDKContainer implements IClasspathContainer
 	public String getDescription()
 	{
 		// The message receives the version as its {0} argument.
-		String lib = SDKResources.IBM_RSE_SDK_TOOLKIT_LIBRARY_VERSION;
-		return NLS.bind(lib, SDKContainer.SDK_TOOLKIT_VERSION);
+		return NLS.bind(SDKResources.IBM_RSE_SDK_TOOLKIT_LIBRARY_VERSION, SDKContainer.SDK_TOOLKIT_VERSION);
 	}
 	
 	@Override
