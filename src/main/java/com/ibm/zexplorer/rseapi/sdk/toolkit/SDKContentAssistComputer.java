@@ -26,7 +26,7 @@ import org.eclipse.jface.text.templates.TemplateContextType;
 public class SDKContentAssistComputer extends AbstractTemplateCompletionProposalComputer
 {				
 	/** Flag indicating whether or not the RSE API is available in the project. */
-	private boolean isRSEAPProject = false;
+	private boolean isRSEAPIProject = false;
 	
 	/** The rseapi statements template engine. */
 	private TemplateEngine templateEngine;
@@ -134,15 +134,15 @@ public class SDKContentAssistComputer extends AbstractTemplateCompletionProposal
 			try
 			{
 				IType rseapi = javaProject.findType(RSEAPI.class.getCanonicalName());
-				isRSEAPProject = rseapi != null;
+				isRSEAPIProject = rseapi != null;
 			}
 			catch (JavaModelException jmex)
 			{
 				// A project whose model cannot be read is treated as not using the RSE API.
-				isRSEAPProject = false;
+				isRSEAPIProject = false;
 			}
 		}
-		return isRSEAPProject;
+		return isRSEAPIProject;
 	}
 	
 	/* (non-Javadoc)
